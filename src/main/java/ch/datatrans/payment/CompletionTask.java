@@ -1,0 +1,18 @@
+package ch.datatrans.payment;
+
+class CompletionTask implements Runnable {
+  final PaymentProcess owner;
+
+  @Override
+  public void run() {
+    if (PaymentProcess.getState(this.owner) != PaymentProcessState.IN_COMPLETION) {
+      PaymentProcess.setState(this.owner, PaymentProcessState.IN_COMPLETION);
+      PaymentProcess.notifyListener(this.owner);
+    }
+    PaymentProcess.finishCompletion(this.owner);
+  }
+
+  CompletionTask(PaymentProcess paramPaymentProcess) {
+    this.owner = paramPaymentProcess;
+  }
+}

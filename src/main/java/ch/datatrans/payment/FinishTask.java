@@ -1,0 +1,15 @@
+package ch.datatrans.payment;
+
+class FinishTask implements Runnable {
+  final PaymentProcess owner;
+
+  FinishTask(PaymentProcess paramPaymentProcess) {
+    this.owner = paramPaymentProcess;
+  }
+
+  @Override
+  public void run() {
+    PaymentProcess.setProcessing(this.owner, false);
+    PaymentProcess.setFinished(this.owner, true);
+  }
+}

@@ -1,0 +1,6 @@
+package ch.datatrans.payment;
+
+public interface PaymentListener {
+
+  public void paymentProcessStateChanged(PaymentProcess paymentProcess);
+}

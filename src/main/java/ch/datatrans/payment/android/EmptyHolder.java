@@ -1,0 +1,8 @@
+package ch.datatrans.payment.android;
+
+/**
+ * Empty marker class.
+ */
+class EmptyHolder {
+
+}

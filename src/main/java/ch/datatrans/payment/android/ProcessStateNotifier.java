@@ -1,0 +1,20 @@
+package ch.datatrans.payment.android;
+
+class ProcessStateNotifier implements ch.datatrans.payment.PaymentProcessListener {
+
+	final PaymentProcessAndroid owner;
+
+	ProcessStateNotifier(PaymentProcessAndroid owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(ch.datatrans.payment.BasePaymentProcess payment) {
+		boolean processFlag = PaymentProcessAndroid.processFlag;
+		for (IPaymentProcessStateListener listener : PaymentProcessAndroid.getListeners(owner)) {
+			listener.paymentProcessStateChanged(owner);
+			if (processFlag)
+    			break;
+		}
+	}
+}

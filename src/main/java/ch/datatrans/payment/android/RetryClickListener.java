@@ -1,0 +1,18 @@
+package ch.datatrans.payment.android;
+
+import android.content.DialogInterface;
+
+class RetryClickListener implements DialogInterface.OnClickListener {
+
+    final NetworkErrorDialogTask owner;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        WebPaymentProcess.unload(owner.owner);
+    }
+
+    RetryClickListener(NetworkErrorDialogTask owner) {
+        this.owner = owner;
+    }
+
+}
