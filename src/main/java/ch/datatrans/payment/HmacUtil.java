@@ -20,7 +20,7 @@ final class HmacUtil {
     ac = "".toCharArray();
     length = ac.length;
     i = 0;
-    do {
+    while (i < length) {
       c = ac[i];
       switch (i % 5) {
       case 0:
@@ -45,13 +45,13 @@ final class HmacUtil {
       }
       ac[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[0] = (new String(ac)).intern();
 
     ac = "".toCharArray();
     length = ac.length;
     i = 0;
-    do {
+    while (i < length) {
       c = ac[i];
       switch (i % 5) {
       case 0:
@@ -76,7 +76,7 @@ final class HmacUtil {
       }
       ac[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[1] = (new String(ac)).intern();
 
     texts = strings;

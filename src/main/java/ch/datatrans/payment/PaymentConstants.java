@@ -9,7 +9,7 @@ class PaymentConstants {
     char c;
     ac = "".toCharArray();
     j = ac.length;
-    if (j <= 1 || j > i) {
+    if (j > i) {
       int k;
          k = 0;
         while (true) {

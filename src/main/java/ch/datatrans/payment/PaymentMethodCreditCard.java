@@ -131,7 +131,7 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -152,13 +152,13 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[0] = new String(chars).intern();
 
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -179,13 +179,13 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[1] = new String(chars).intern();
 
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -206,13 +206,13 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[2] = new String(chars).intern();
 
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -233,13 +233,13 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[3] = new String(chars).intern();
 
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -260,13 +260,13 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[4] = new String(chars).intern();
 
     chars = "".toCharArray();
     length = chars.length;
     i = 0;
-    do {
+    while (i < length) {
       c = chars[i];
       switch (i % 5) {
       case 0:
@@ -287,7 +287,7 @@ public final class PaymentMethodCreditCard extends PaymentMethod {
       }
       chars[i] = (char) (c2 ^ c);
       i++;
-    } while (length > i);
+    }
     strings[5] = new String(chars).intern();
 
     texts = strings;

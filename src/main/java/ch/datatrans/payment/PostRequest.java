@@ -23,12 +23,12 @@ public final class PostRequest {
         Map.Entry<String, String> entry = iterator.next();
         String key = URLEncoder.encode(entry.getKey(), charset);
         String value = URLEncoder.encode(entry.getValue(), charset);
-        sb.append(key).append("").append(value);
+        sb.append(key).append("=").append(value);
         if (flag != 0) {
           break;
         }
         if (iterator.hasNext()) {
-          sb.append("");
+          sb.append("&");
         }
       }
     } catch (UnsupportedEncodingException e) {
@@ -59,7 +59,7 @@ public final class PostRequest {
     char ac[] = "".toCharArray();
     int length = ac.length;
     int i = 0;
-    do {
+    while (i < length) {
       char c = ac[i];
       char c1;
       switch (i % 5) {
@@ -85,7 +85,7 @@ public final class PostRequest {
       }
       ac[i] = (char) (c1 ^ c);
       i++;
-    } while (length > i);
+    }
     encodingErrorMessage = (new String(ac)).intern();
   }
 }

@@ -21,7 +21,7 @@ class ErrorNotifyTask implements Runnable {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -42,7 +42,7 @@ class ErrorNotifyTask implements Runnable {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (chars.length > i);
+        }
         return new String(chars).intern();
     }
 

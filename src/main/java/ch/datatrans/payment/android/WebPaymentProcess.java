@@ -46,7 +46,7 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -67,7 +67,7 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (chars.length > i);
+        }
         return new String(chars).intern();
     }
 

@@ -216,7 +216,7 @@ public class CheckoutActivity extends BxActivity implements
 							boolean doneOrder = false;
 							if (!Utils.isNullOrEmpty(paymentState)
 									&& !Utils.isNullOrEmpty(paymentAmount)) {
-								int price = (int) (_orderTotal * 100);
+								int price = (int) Math.round(_orderTotal * 100);
 								if (paymentState.startsWith(id)
 										&& paymentState.endsWith("=true")
 										&& paymentAmount.startsWith(id)
@@ -235,7 +235,7 @@ public class CheckoutActivity extends BxActivity implements
 							}
 
 							if (!doneOrder) {
-								int price = (int) (_orderTotal * 100);
+								int price = (int) Math.round(_orderTotal * 100);
 								if (basket.getPaymentMethod() == Utils.PaymentMethod.PAYPAL
 										|| basket.getPaymentMethod() == Utils.PaymentMethod.POSTCARD) {
 									startPayment(basket.getOrderId(),
@@ -271,7 +271,7 @@ public class CheckoutActivity extends BxActivity implements
 									_popupWindow.setOutsideTouchable(true);
 									_popupWindow
 											.showAtLocation(
-													findViewById(R.id.main),
+													(View) findViewById(R.id.main),
 													Gravity.CENTER, 0, 0);
 
 									Button payButton = (Button) popupview
@@ -367,7 +367,7 @@ public class CheckoutActivity extends BxActivity implements
 														IBasket basket = BasketManager
 																.getCurrentBasket();
 
-														int price = (int) (_orderTotal * 100);
+														int price = (int) Math.round(_orderTotal * 100);
 														// start the payment and
 														// go out
 														startPayment(
@@ -850,8 +850,6 @@ public class CheckoutActivity extends BxActivity implements
 		String localYear = Integer.toString(mYear).substring(2);
 		_etPickADate.setText(new StringBuilder().append(monthString)
 				.append("/").append(localYear).append(" "));
-
-		showDialog(DATE_DIALOG_ID);
 	}
 
 	private DatePickerDialog customDatePicker() {

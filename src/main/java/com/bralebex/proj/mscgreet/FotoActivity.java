@@ -242,7 +242,6 @@ public class FotoActivity extends BxActivity {
 						obj.put("transy", values[5] + "");
 						String matrixJson = obj.toString();
 						Log.d("blub", uri.toString());
-						item = BasketManager.getCurrentBasketItem();
 						item.matrix(matrixJson);
 						item.greetingPhoto(uri.toString());
 						item.greetingPhotoSnapshot(snap.toString());

@@ -56,7 +56,7 @@ public class GreetingActivity extends BxActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(R.anim.slide_out_left,R.anim.slide_in_left);
+		overridePendingTransition(R.anim.slide_out_right,R.anim.slide_in_right);
 	}
 	
 	@Override

@@ -675,7 +675,6 @@ public class DBUtils {
             String key = cursor.getString(cursor.getColumnIndex("prop_key"));
             String value = cursor.getString(cursor.getColumnIndex("value"));
 
-            List<Value> vs = new ArrayList<Value>();
             Value v = new Value(key, value);
 
             Property p = sa.get(property);
@@ -683,10 +682,7 @@ public class DBUtils {
             if(p == null){
                 p = new Property();
                 p.setKey(property);
-            }else{
-                vs = p.getValues();
             }
-            vs.add(v);
             p.addToValues(v);
             sa.put(property, p);
         }

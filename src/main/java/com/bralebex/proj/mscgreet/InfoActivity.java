@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Screen with four info buttons (terms, credits, imprint, declaration). Each opens its own
  * activity with a left slide, and back slides out to the right.
  */
-public class AdditionalInfoActivity extends BxActivity {
+public class InfoActivity extends BxActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

@@ -1,0 +1,36 @@
+package ch.datatrans.payment;
+
+import java.util.Map;
+
+/**
+ * The payment to make; the amount is in the currency's smallest unit (cents).
+ */
+public final class Payment {
+
+  final String merchantId;
+
+  final String refno;
+
+  final String currency;
+
+  final int amount;
+
+  final String sign;
+
+  final Map<String, String> parameters;
+
+  /**
+   * @param sign
+   *          signature of the payment (optional, <code>null</code> if none)
+   * @param parameters
+   *          further form parameters (optional, <code>null</code> if none)
+   */
+  public Payment(String merchantId, String refno, String currency, int amount, String sign, Map<String, String> parameters) {
+    this.merchantId = merchantId;
+    this.refno = refno;
+    this.currency = currency;
+    this.amount = amount;
+    this.sign = sign;
+    this.parameters = parameters;
+  }
+}
