@@ -15,22 +15,13 @@ public final class Payment {
 
   final int amount;
 
-  final String sign;
-
-  final Map<String, String> parameters;
-
   /**
-   * @param sign
-   *          signature of the payment (optional, <code>null</code> if none)
-   * @param parameters
-   *          further form parameters (optional, <code>null</code> if none)
+   * The last two arguments are not used (the app passes <code>null</code>).
    */
   public Payment(String merchantId, String refno, String currency, int amount, String sign, Map<String, String> parameters) {
     this.merchantId = merchantId;
     this.refno = refno;
     this.currency = currency;
     this.amount = amount;
-    this.sign = sign;
-    this.parameters = parameters;
   }
 }

@@ -48,12 +48,6 @@ final class RequestFactory {
     form.put("refno", payment.refno);
     form.put("currency", payment.currency);
     form.put("amount", String.valueOf(payment.amount));
-    if (payment.sign != null) {
-      form.put("sign", payment.sign);
-    }
-    if (payment.parameters != null) {
-      form.putAll(payment.parameters);
-    }
     form.put("language", options.language);
     form.put("testOnly", String.valueOf(options.testing));
     form.put("successUrl", url() + SUCCESS);

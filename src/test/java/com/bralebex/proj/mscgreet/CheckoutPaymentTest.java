@@ -144,11 +144,14 @@ public class CheckoutPaymentTest {
 	@Test
 	public void paidPayPalCompletesSendsOrderClearsBasketAndThanks() throws Exception {
 		TestEnv.payment.paid = true;
-		CheckoutActivity checkout = checkout(R.id.payment_paypalBtn, shopPrice);
+		CheckoutActivity checkout = checkout(R.id.payment_paypalBtn, "4.35");
 		String id = BasketManager.getCurrentBasket().getOrderId();
 		checkout.findViewById(R.id.checkout_do_payment).performClick();
 		idle();
-		browse(webView());
+		WebView web = webView();
+		String posted = new String(((PostRecordingShadowWebView) Shadow.extract(web)).postedData);
+		assertTrue(posted, posted.contains("&amount=435&") && posted.contains("paymentmethod=PAYPAL"));
+		browse(web);
 
 		Intent next = until(() -> shadowOf(checkout).getNextStartedActivity());
 		assertEquals(GoagainActivity.class.getName(), next.getComponent().getClassName());
