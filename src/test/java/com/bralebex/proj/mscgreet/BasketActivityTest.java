@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import models.msc.thrift.Country;
 
@@ -62,15 +61,6 @@ public class BasketActivityTest {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (AsyncTasks finish on their own threads). */
-	static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	static boolean dialogGone() {
 		return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
 	}
@@ -79,7 +69,7 @@ public class BasketActivityTest {
 	public void listsRowsReopensScreensOnARowAndDeletesOne() throws Exception {
 		fill(1, 3);
 		Activity activity = Robolectric.buildActivity(BasketActivity.class).setup().get();
-		until(BasketActivityTest::dialogGone);
+		TestEnv.until(BasketActivityTest::dialogGone);
 		TextView total = activity.findViewById(R.id.basket_total_price);
 		assertEquals("Total CHF 10.00", total.getText().toString());
 		ListView list = activity.findViewById(R.id.basketScrollListView);
@@ -114,7 +104,7 @@ public class BasketActivityTest {
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(TestEnv.screen(activity).contains("Schokogruss für Anna1"));
 		menu.getListView().performItemClick(null, 0, 0);
-		until(() -> total.getText().toString().equals("Total CHF 5.00") && dialogGone());
+		TestEnv.until(() -> total.getText().toString().equals("Total CHF 5.00") && dialogGone());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(3, BasketManager.getLastUsedBasket(activity, null).getItems().get(0).getProductExtId());
 
@@ -126,7 +116,7 @@ public class BasketActivityTest {
 	public void emptyBasketShowsDialogInsteadOfGoingOn() throws Exception {
 		Activity activity = Robolectric.buildActivity(BasketActivity.class).setup().get();
 		TextView total = activity.findViewById(R.id.basket_total_price);
-		until(() -> total.getText().toString().equals("Total 0.00"));
+		TestEnv.until(() -> total.getText().toString().equals("Total 0.00"));
 		activity.findViewById(R.id.nextWK).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(TestEnv.screen(activity).contains("Dein Warenkorb ist leer."));

@@ -1,7 +1,7 @@
 package com.bralebex.proj.mscgreet;
 
 import static com.bralebex.proj.mscgreet.BasketActivityTest.dialogGone;
-import static com.bralebex.proj.mscgreet.BasketActivityTest.until;
+import static com.bralebex.proj.mscgreet.TestEnv.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -46,7 +45,6 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import models.msc.thrift.Country;
 import models.msc.thrift.Order;
@@ -153,7 +151,7 @@ public class CheckoutPaymentTest {
 		assertTrue(posted, posted.contains("&amount=435&") && posted.contains("paymentmethod=PAYPAL"));
 		browse(web);
 
-		Intent next = until(() -> shadowOf(checkout).getNextStartedActivity());
+		Intent next = TestEnv.until(() -> shadowOf(checkout).getNextStartedActivity());
 		assertEquals(GoagainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(sent(id));
 		assertNull(BasketManager.getCurrentBasket());
@@ -175,7 +173,7 @@ public class CheckoutPaymentTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageStarted(web, ((PostRecordingShadowWebView) Shadow.extract(web)).postedUrl, null);
 
-		AlertDialog error = until(() -> {
+		AlertDialog error = TestEnv.until(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && "Netzwerkfehler".equals(shadowOf(d).getTitle().toString()) ? d : null;
 		});
@@ -201,7 +199,7 @@ public class CheckoutPaymentTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		assertNull(webView());
 
-		Intent next = until(() -> shadowOf(checkout).getNextStartedActivity());
+		Intent next = TestEnv.until(() -> shadowOf(checkout).getNextStartedActivity());
 		assertEquals(GoagainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(sent(id));
 	}
@@ -231,7 +229,7 @@ public class CheckoutPaymentTest {
 		Intent intent = shadowOf(payment).getNextStartedActivity();
 		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
 		TextView total = (TextView) checkout.findViewById(R.id.checkout_total_order_price);
-		until(() -> total.getText().length() > 0 ? total : null);
+		TestEnv.until(() -> total.getText().length() > 0 ? total : null);
 		checkout.findViewById(R.id.checkout_check_terms).performClick();
 		return checkout;
 	}
@@ -286,19 +284,5 @@ public class CheckoutPaymentTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the background work gives a result (not null). */
-	private static <T> T until(Callable<T> result) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			idle();
-			T t = result.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-		return null;
 	}
 }

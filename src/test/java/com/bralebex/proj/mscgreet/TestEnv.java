@@ -1,8 +1,11 @@
 package com.bralebex.proj.mscgreet;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubs.directory.DirectoryServer;
 import stubs.payment.PaymentServer;
@@ -59,6 +63,22 @@ public final class TestEnv {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/**
+	 * Runs the main looper until the result is neither null nor false (AsyncTasks finish on their own
+	 * threads) and returns it.
+	 */
+	public static <T> T until(Callable<T> result) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T t = result.call();
+			if (t != null && !Boolean.FALSE.equals(t)) {
+				return t;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
 	}
 
 	/** The activity the manifest names as launcher. */
