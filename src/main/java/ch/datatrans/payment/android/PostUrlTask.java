@@ -60,11 +60,6 @@ class PostUrlTask implements Runnable {
                 WebPaymentProcess.setWebView(owner, WebPaymentProcess.newWebView(owner));
                 WebPaymentProcess.getDialog(owner).setContentView(WebPaymentProcess.getWebView(owner));
                 WebPaymentProcess.getDialog(owner).show();
-
-				if (PaymentProcessAndroid.processFlag) {
-                    WebPaymentProcess.setWebView(owner, WebPaymentProcess.newWebView(owner));
-                    WebPaymentProcess.getContainer(owner).addView(WebPaymentProcess.getWebView(owner));
-                }
             } else {
                 WebPaymentProcess.setWebView(owner, WebPaymentProcess.newWebView(owner));
                 WebPaymentProcess.getContainer(owner).addView(WebPaymentProcess.getWebView(owner));

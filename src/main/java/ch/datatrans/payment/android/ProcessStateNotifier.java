@@ -10,11 +10,8 @@ class ProcessStateNotifier implements ch.datatrans.payment.PaymentProcessListene
 
 	@Override
 	public void onComplete(ch.datatrans.payment.BasePaymentProcess payment) {
-		boolean processFlag = PaymentProcessAndroid.processFlag;
 		for (IPaymentProcessStateListener listener : PaymentProcessAndroid.getListeners(owner)) {
 			listener.paymentProcessStateChanged(owner);
-			if (processFlag)
-    			break;
 		}
 	}
 }
