@@ -549,7 +549,7 @@ public class BasketActivity extends BxActivity {
 
 			// Tapping another row expands it and hides the footer. Tapping the open row collapses
 			// it and restores the footer.
-			if (_openPositionIndex != (Integer) v.getTag()) {
+			if (!v.getTag().equals(_openPositionIndex)) {
 				_openPositionIndex = (Integer) v.getTag();
 
 				hideBottomParts();

@@ -316,11 +316,11 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		    @Override
 		    public void onGlobalLayout()
 		    {
-		     // The threshold is in raw pixels, not dp.
+		     // The threshold is 40 dp, above the status bar's height on every density.
 		     int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
 		     // Each qualifying layout pass saves the typed code to the basket. Only the second
 		     // pass after an edit validates it, because afterTextChanged resets the counter to 0.
-		     if (heightDiff > 40 && _listenToKeyboard) { 
+		     if (heightDiff > 40 * getResources().getDisplayMetrics().density && _listenToKeyboard) { 
 		    	 _keyboardCounter++;
 		    	 
 		    	 IBasket basket = BasketManager.getCurrentBasket();

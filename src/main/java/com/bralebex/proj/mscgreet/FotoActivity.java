@@ -16,8 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -249,6 +247,7 @@ public class FotoActivity extends BxActivity {
 
 					} catch (Exception e) {
 						Log.e("blub", "error while saving the data", e);
+						return;
 					}
 
 					// start the greeting activity
@@ -376,8 +375,7 @@ public class FotoActivity extends BxActivity {
 		} else {
 			file = new File(oldUri);
 		}
-		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			resultingBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
 			fOut.flush();
 			fOut.close();
@@ -415,8 +413,7 @@ public class FotoActivity extends BxActivity {
 			file = new File(dir, "chocogreet_" + getCurrentDateAndTime() + ".png");
 		}
 
-		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
 			fOut.flush();
 			fOut.close();
@@ -584,8 +581,7 @@ public class FotoActivity extends BxActivity {
 		} else if (resultCode == 1 && requestCode == SELECT_PICTURE) {//use the predefined template
 			int id = data.getExtras().getInt("reference-id");
 			Log.d("blub", "ref-id: " + id);
-			Drawable draw = getResources().getDrawable(id);
-			Bitmap tmpBitmap = ((BitmapDrawable) draw).getBitmap();
+			Bitmap tmpBitmap = BitmapFactory.decodeResource(getResources(), id);
 			int bHeight = tmpBitmap.getHeight();
 			int bWidth = tmpBitmap.getWidth();
 			int height = _imgView.getHeight();
@@ -625,7 +621,8 @@ public class FotoActivity extends BxActivity {
 		super.onResume();
 		// _grabPicture is set before leaving for the picker or the camera. onActivityResult runs
 		// before onResume, so this skip keeps the freshly picked bitmap from being replaced by the
-		// one stored in the basket item.
+		// one stored in the basket item. The stored photo is loaded only while none is shown, so
+		// a picture picked or turned but not yet saved stays.
 		if (!_grabPicture) {
 			if (_imgView != null && _bitmap != null && _imageMatrix != null) {
 				_imageMatrix = _imgView.getDisplayMatrix();
@@ -640,7 +637,7 @@ public class FotoActivity extends BxActivity {
 
 				String matrix = item.getMatrix();
 				Log.d("blub", "in Resume: json-string: " + matrix);
-				if (photoUrl != null) {
+				if (photoUrl != null && _bitmap == null) {
 					if (matrix != null) {
 						Uri uri = Uri.parse(photoUrl);
 						Matrix m = new Matrix();

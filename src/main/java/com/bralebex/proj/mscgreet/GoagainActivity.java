@@ -1,6 +1,7 @@
 package com.bralebex.proj.mscgreet;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -68,8 +69,13 @@ public class GoagainActivity extends BxActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// The market scheme opens this app's own store listing, keyed by its package name.
+				// Without a store app startActivity throws, and the listing opens in the browser.
 				intent.setData(Uri.parse("market://details?id=com.bralebex.proj.mscgreet"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.bralebex.proj.mscgreet")));
+				}
 			}
 		});
 		facebookBtn.setOnClickListener(new OnClickListener() {

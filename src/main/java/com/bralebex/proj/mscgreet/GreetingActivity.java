@@ -135,6 +135,7 @@ public class GreetingActivity extends BxActivity {
 				else 
 				{
 					greetText.setText(_beforeString);
+					greetText.setSelection(start);
 				}
 				String ulines = "";
 				for(String ul : updatedLines)

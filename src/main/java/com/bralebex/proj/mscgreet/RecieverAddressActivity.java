@@ -282,6 +282,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 	                    name = nameCursor.getString(nameCursor.getColumnIndex(  
 	                            ContactsContract.Data.DISPLAY_NAME));  
 	                }
+	                nameCursor.close();
 	                
 	                // The picked contact's _ID is read from a second query of the same URI and
 	                // used to find its postal rows.
@@ -290,6 +291,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 	                
 	              
 	                Long id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+	                cursor.close();
 	               
 	                Uri postal_uri = ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI;    
 	                Cursor postal_cursor = getContentResolver().query(postal_uri,null,  ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + "=" + id.toString(), null, null); 

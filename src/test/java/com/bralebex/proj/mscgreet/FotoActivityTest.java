@@ -1,6 +1,7 @@
 package com.bralebex.proj.mscgreet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -160,5 +163,44 @@ public class FotoActivityTest {
 		assertEquals(foto.getText(R.string.fotoChooser_dialog_modify_foto),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(foto).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTemplatePickedAgainAndAnUnsavedTurnOutlastTheInfoScreen() throws Exception {
+		ActivityController<FotoActivity> controller = Robolectric.buildActivity(FotoActivity.class).setup();
+		FotoActivity foto = controller.get();
+		pickTemplate(controller, 2);
+		// picked again, the resources' shared bitmap of the template is still usable
+		pickTemplate(controller, 2);
+		assertFalse(((BitmapDrawable) foto.getResources().getDrawable(R.drawable.vorlagen_chocogreets3)).getBitmap().isRecycled());
+		Bitmap template = shown(foto);
+		click(foto, R.id.btn_fotoChooser_writeGreet);
+		assertEquals(GreetingActivity.class.getName(),
+				shadowOf(foto).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().restart().start().resume();
+
+		// turned but not saved, then the info screen and back: the turn stays
+		click(foto, R.id.btn_fotoChooser_moveRight);
+		click(foto, R.id.fotoChooser_info);
+		assertEquals(InfoActivity.class.getName(),
+				shadowOf(foto).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().restart().start().resume();
+		assertEquals(template.getHeight(), shown(foto).getWidth());
+	}
+
+	/** Picks the template in the given row as a user does: leaves for the list and comes back. */
+	private static void pickTemplate(ActivityController<FotoActivity> controller, int row) {
+		FotoActivity foto = controller.get();
+		click(foto, R.id.btn_fotoChooser_choosePic);
+		ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		chooser.clickOnItem(chooser.getAdapter().getCount() - 1);
+		Intent pick = shadowOf(foto).getNextStartedActivity();
+		controller.pause().stop();
+		TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class, pick).setup().get();
+		ListView list = templates.getListView();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(foto).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+		controller.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -49,9 +49,14 @@ public class GoagainActivityTest {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataScheme("http");
+		filter.addDataScheme("https");
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
 		shadowOf(activity.getApplication()).checkActivities(true);
 		activity.findViewById(R.id.goagain_twitter).performClick();
 		assertEquals("http://twitter.com/examplebrand", shadowOf(activity).getNextStartedActivity().getDataString());
+		// without an app store the listing opens in the browser too
+		activity.findViewById(R.id.goagain_vote).performClick();
+		assertEquals("https://play.google.com/store/apps/details?id=com.bralebex.proj.mscgreet",
+				shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }
