@@ -224,8 +224,11 @@ public class BasketManager {
 									}
 									// an invalid promo code is removed from the basket
 									IBasket clientBasket = BasketManager.getCurrentBasket();
-									// Requires a current basket. The cleared promo code is
-									// persisted as well as held in memory.
+									if (clientBasket == null) {
+										clientBasket = BasketManager.getLastUsedBasket(context, null);
+									}
+									// The cleared promo code is persisted as well as held in
+									// memory.
 									BasketManager.setCurrentBasket(clientBasket.promoCode(null), true, context);
 									
 									errors.add(repMsg);

@@ -642,10 +642,8 @@ public class DataManager {
                 try {
                     Uri uri = Uri.parse(suri);
                     File f = new File(uri.getPath());
-                    // The file is queued for deletion before it is read, so it is removed after
-                    // sending even if encoding fails. If sendOrder throws, nothing is deleted.
-                    oldPics.add(f);
-
+                    // The file is queued for deletion only once it is encoded, so a snapshot that
+                    // could not be sent is kept. If sendOrder throws, nothing is deleted.
                     InputStream is = new FileInputStream(f);
                     // The whole snapshot is read into one buffer sized from the file length.
                     byte[] data = new byte[(int) f.length()];
@@ -657,6 +655,7 @@ public class DataManager {
                     String base64 = Base64.encodeToString(data, 0);
 
                     oItem.setPictureBase64(base64);
+                    oldPics.add(f);
                 } catch (Exception e) {
                     Log.e("DataManager", "error while creating an base64 string", e);
                     FlurryAgent.onError("SEND_ORDER", "error while creating an base64 string", e);

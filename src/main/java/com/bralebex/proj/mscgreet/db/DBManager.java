@@ -48,6 +48,7 @@ public class DBManager extends SQLiteOpenHelper {
 		
 		} catch(SQLException e) {
 			Log.e(TAG, "Error creating tables", e);
+			throw e;
 		} finally {
 			db.endTransaction();
 			_mutex.unlock();
@@ -95,13 +96,14 @@ public class DBManager extends SQLiteOpenHelper {
 			}
 			
 			// If any step throws, this line is skipped and endTransaction rolls back every step of
-			// this call.
+			// this call; the exception then fails the open, so no half-upgraded database is used.
 			db.setTransactionSuccessful();
 			
 			
 		} catch(Exception e) {
-			Log.e(TAG, "onUpgrade: Exception, recreating db.", e);
+			Log.e(TAG, "onUpgrade: Exception, upgrade rolled back.", e);
 			Log.e(TAG, "(oldVersion was "+oldVersion+")");
+			throw e;
 		} finally {
 			db.endTransaction();
 			_mutex.unlock();
@@ -155,7 +157,9 @@ public class DBManager extends SQLiteOpenHelper {
 		
 		try {
 			
-			if(_dbUtils == null) {
+			// Without an open database the utils are made anew on the next call, which tries to
+			// open it again.
+			if(_dbUtils == null || _db == null) {
 				// getDatabase takes the same lock again, which works because a ReentrantLock may
 				// be re-acquired by the thread holding it.
 				_dbUtils = new DBUtils(getDatabase());

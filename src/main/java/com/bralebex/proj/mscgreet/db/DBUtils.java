@@ -442,8 +442,8 @@ public class DBUtils {
             colsAndValues.put("promo_code_price", basket.getPromoCodePrice().toString());
         }
         // A new basket's id is read back only when the insert returns 1 and the table then holds
-        // exactly one basket row. Otherwise basketId stays 0, and new items are written with
-        // basketID 0.
+        // exactly one basket row, and is set on the basket, so saving it again updates that row.
+        // Otherwise basketId stays 0, and new items are written with basketID 0.
         if (basketId == 0){
             int rowNum = _db.insert("basket", colsAndValues);
             if(rowNum == 1) {
@@ -451,6 +451,7 @@ public class DBUtils {
                 if (cursor.getCount() == 1) {
                     cursor.moveToFirst();
                     basketId = cursor.getInt(cursor.getColumnIndex("_id"));
+                    basket.id(basketId);
                 }
                 cursor.close();
             }
@@ -472,7 +473,7 @@ public class DBUtils {
                 else
                     beColsAndValues.put("basketID", "" + basketId);
                 beColsAndValues.put("product_extID", "" + entry.getProductExtId());
-                beColsAndValues.put("item_price", "" + entry.getItemPrice());
+                beColsAndValues.put("item_price", entry.getItemPrice() != null ? "" + entry.getItemPrice() : null);
                 beColsAndValues.put("quantity", "" + entry.getQuantity());
                 beColsAndValues.put("greeting", entry.getGreeting());
                 beColsAndValues.put("greet_photo", entry.getGreetingPhoto());
@@ -528,7 +529,7 @@ public class DBUtils {
         else
             beColsAndValues.put("basketID", "0");
         beColsAndValues.put("product_extID", "" + entry.getProductExtId());
-        beColsAndValues.put("item_price", "" + entry.getItemPrice());
+        beColsAndValues.put("item_price", entry.getItemPrice() != null ? "" + entry.getItemPrice() : null);
         beColsAndValues.put("quantity", "" + entry.getQuantity());
         beColsAndValues.put("greeting", entry.getGreeting());
         beColsAndValues.put("greet_photo", entry.getGreetingPhoto());
@@ -568,15 +569,14 @@ public class DBUtils {
     }
 
     /**
-     * Only the first row returned is compared with locale, ignoring case, and locale must not be
-     * null. Returns null when the table is empty or that row's locale differs. Returns "" when the
-     * locale matches but the text is NULL. updateTerms relies on the null to choose between update
-     * and insert.
+     * Each row is compared with locale, ignoring case, and locale must not be null. Returns null
+     * when no row's locale matches. Returns "" when the locale matches but the text is NULL.
+     * updateTerms relies on the null to choose between update and insert.
      */
     public String getTerms(String locale){
         Cursor cursor =  _db.query("terms", new String[] {"locale", "text"}, null, null, null, null, null);
         String text = "";
-        if(cursor.moveToFirst()){
+        while(cursor.moveToNext()){
             text = cursor.getString(cursor.getColumnIndex("text"));
             String dblocale = cursor.getString(cursor.getColumnIndex("locale"));
             if(locale.equalsIgnoreCase(dblocale)){
@@ -729,6 +729,7 @@ public class DBUtils {
                 toDelete.add(cursor.getInt(cursor.getColumnIndex("_id")));
             }
         }
+        cursor.close();
         for(int i:toDelete){
             _db.delete("property", "_id=?", new String[]{i+""});
         }
