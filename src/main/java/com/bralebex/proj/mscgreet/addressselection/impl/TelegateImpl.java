@@ -36,10 +36,14 @@ public class TelegateImpl implements IAddressProvider {
 				StringBuffer response = new StringBuffer();
 
 				// readLine drops line breaks, so the JSON is parsed as one joined line.
-				while ((inputLine = in.readLine()) != null) {
-					response.append(inputLine);
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						response.append(inputLine);
+					}
+				} finally {
+					in.close();
+					con.disconnect();
 				}
-				in.close();
 				String jsonString = response.toString();
 				// A JSONException keeps whatever addresses were added before it. If there are no
 				// result sets, getJSONObject(0) throws and the list stays empty.

@@ -44,10 +44,14 @@ public class TelsearchImpl implements IAddressProvider {
 		String inputLine;
 		StringBuffer response = new StringBuffer();
 
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+		} finally {
+			in.close();
+			con.disconnect();
 		}
-		in.close();
 		String xmldata = response.toString();
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
