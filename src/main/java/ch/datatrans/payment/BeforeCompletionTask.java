@@ -17,7 +17,7 @@ class BeforeCompletionTask implements Runnable {
     PaymentProcess.handleFailure(this.owner);
   }
 
-  BeforeCompletionTask(PaymentProcess paramPaymentProcess) {
-    this.owner = paramPaymentProcess;
+  BeforeCompletionTask(PaymentProcess owner) {
+    this.owner = owner;
   }
 }

@@ -12,7 +12,7 @@ class CompletionTask implements Runnable {
     PaymentProcess.finishCompletion(this.owner);
   }
 
-  CompletionTask(PaymentProcess paramPaymentProcess) {
-    this.owner = paramPaymentProcess;
+  CompletionTask(PaymentProcess owner) {
+    this.owner = owner;
   }
 }

@@ -3,8 +3,8 @@ package ch.datatrans.payment;
 class FinishTask implements Runnable {
   final PaymentProcess owner;
 
-  FinishTask(PaymentProcess paramPaymentProcess) {
-    this.owner = paramPaymentProcess;
+  FinishTask(PaymentProcess owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -102,9 +102,9 @@ final class HmacUtil {
   static byte[] computeHmac(byte[] key, byte[] message) {
     try {
       SecretKeySpec signingKey = new SecretKeySpec(key, texts[1]);
-      Mac secretKey = Mac.getInstance(texts[1]);
-      secretKey.init(signingKey);
-      return secretKey.doFinal(message);
+      Mac mac = Mac.getInstance(texts[1]);
+      mac.init(signingKey);
+      return mac.doFinal(message);
     } catch (Exception e) {
       throw new RuntimeException(texts[0], e);
     }

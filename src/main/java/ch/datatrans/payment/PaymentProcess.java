@@ -1,6 +1,6 @@
 package ch.datatrans.payment;
 
-import thirdparty.util.text.TextCodec;
+import java.net.URLDecoder;
 
 /**
  * A payment process: sends the payment request to the payment page and leads
@@ -152,7 +152,7 @@ public abstract class PaymentProcess {
     int code = 0;
     String message = null;
     for (String pair : query.split("&")) {
-      String value = TextCodec.decode(pair.substring(pair.indexOf('=') + 1));
+      String value = URLDecoder.decode(pair.substring(pair.indexOf('=') + 1));
       if (pair.startsWith("code=")) {
         code = Integer.parseInt(value);
       } else if (pair.startsWith("message=")) {

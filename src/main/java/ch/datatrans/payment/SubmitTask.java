@@ -3,8 +3,8 @@ package ch.datatrans.payment;
 class SubmitTask implements Runnable {
   final PaymentProcess owner;
 
-  SubmitTask(PaymentProcess paramPaymentProcess) {
-    this.owner = paramPaymentProcess;
+  SubmitTask(PaymentProcess owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -51,12 +51,10 @@ class ErrorNotifyTask implements Runnable {
 
         try {
 
-			String errorDescription = "";
 			owner.owner.onReceivedError(WebPaymentHost.getWebView(owner.owner),
-                WebViewClient.ERROR_TIMEOUT, STRINGS[1], errorDescription);
+                WebViewClient.ERROR_TIMEOUT, STRINGS[1], "");
         } catch (Exception ex) {
-			String msg = STRINGS[0];
-			Log.w(STRINGS[2], msg, ex);
+			Log.w(STRINGS[2], STRINGS[0], ex);
         }
     }
 

@@ -2,7 +2,7 @@ package ch.datatrans.payment.android;
 
 import ch.datatrans.payment.PostRequest;
 
-import thirdparty.util.text.TextCodec;
+import java.net.URLDecoder;
 
 /**
  * Perform network request to the given url.
@@ -68,8 +68,7 @@ class PostUrlTask implements Runnable {
 
 		// First set the decoded URL on the web view
         if (url != null) {
-            String orgUrl = TextCodec.decode(url);
-			WebPaymentProcess.getWebView(owner).setOriginalUrl(orgUrl);
+			WebPaymentProcess.getWebView(owner).setOriginalUrl(URLDecoder.decode(url));
         }
 
 		// And then go for post navigation.

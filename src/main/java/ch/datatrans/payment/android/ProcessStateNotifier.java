@@ -9,7 +9,7 @@ class ProcessStateNotifier implements ch.datatrans.payment.PaymentProcessListene
 	}
 
 	@Override
-	public void onComplete(ch.datatrans.payment.BasePaymentProcess payment) {
+	public void onComplete(ch.datatrans.payment.BasePaymentProcess process) {
 		for (IPaymentProcessStateListener listener : PaymentProcessAndroid.getListeners(owner)) {
 			listener.paymentProcessStateChanged(owner);
 		}

@@ -8,7 +8,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WebPaymentProcess.unload(owner.owner);
+        WebPaymentProcess.retry(owner.owner);
     }
 
     RetryClickListener(NetworkErrorDialogTask owner) {

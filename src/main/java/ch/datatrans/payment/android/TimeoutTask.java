@@ -15,9 +15,7 @@ class TimeoutTask extends TimerTask {
         synchronized (owner) {
 			WebPaymentHost.clearTimer(owner);
             if (WebPaymentHost.getActiveLoad(owner) != null) {
-                ErrorNotifyTask ent = new ErrorNotifyTask(this);
-
-				WebPaymentHost.getHandler(owner).post(ent);
+				WebPaymentHost.getHandler(owner).post(new ErrorNotifyTask(this));
             }
         }
     }

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import ch.datatrans.payment.Payment;
@@ -148,9 +147,7 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
 				return;
 			}
 
-            PostUrlTask pup = new PostUrlTask(this, url, request);
-
-            handler.post(pup);
+            handler.post(new PostUrlTask(this, url, request));
 
             setNetworkActivity(true);
         }
@@ -188,10 +185,7 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
 
     @Override
     protected void showNetworkError(boolean cancelable) {
-        NetworkErrorDialogTask nedt = new NetworkErrorDialogTask(this,
-                cancelable);
-
-        handler.post(nedt);
+        handler.post(new NetworkErrorDialogTask(this, cancelable));
     }
 
     @Override
@@ -239,8 +233,8 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
         return process.errorMessage();
     }
 
-    static Exception createException(WebPaymentProcess process, int responseCode) {
-        return process.exceptionFor(responseCode);
+    static Exception createException(WebPaymentProcess process, int errorCode) {
+        return process.exceptionFor(errorCode);
     }
 
     static Exception makeException(WebPaymentProcess process, String err) {
@@ -308,7 +302,7 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
 		return process.statusText();
 	}
 
-    static void unload(WebPaymentProcess process) throws IllegalStateException {
+    static void retry(WebPaymentProcess process) throws IllegalStateException {
         process.restart();
     }
 
@@ -336,11 +330,9 @@ final class WebPaymentProcess extends ch.datatrans.payment.BasePaymentProcess {
         ws.setJavaScriptEnabled(true);
         ws.setSupportZoom(true);
 
-        WebViewClient wvc = new ProcessWebViewClient(this, null);
-        cwv.setWebViewClient(wvc);
+        cwv.setWebViewClient(new ProcessWebViewClient(this, null));
 
-        WebChromeClient wcc = new WebChromeClient();
-        cwv.setWebChromeClient(wcc);
+        cwv.setWebChromeClient(new WebChromeClient());
 
         return cwv;
     }
