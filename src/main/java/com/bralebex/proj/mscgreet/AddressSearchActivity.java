@@ -1041,9 +1041,9 @@ public class AddressSearchActivity extends BxActivity {
 		// Binds the adapter before any search can start. onPostExecute calls notifyDataSetChanged
 		// on _adapter, which is set only here.
 		populateListView();
-		final Button next = (Button) findViewById(R.id.addressSearchEngage);
+		final Button searchButton = (Button) findViewById(R.id.addressSearchEngage);
 		// Starts the search when the button is pressed.
-		next.setOnClickListener(new View.OnClickListener() {
+		searchButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				startSearch();
@@ -1153,10 +1153,8 @@ public class AddressSearchActivity extends BxActivity {
 			// Only starts the task when a connection is reported. Otherwise the user gets the
 			// no-internet dialog and the progress dialog is closed again right away.
 			if (Utils.isConnectionAvailable(this)) {
-				AsyncTask<Void, Long, List<Address>> task = new GetAddress()
-						.execute();
 				// Kept so the next search can cancel this task before starting its own.
-				_currentTask = task;
+				_currentTask = new GetAddress().execute();
 			} else {
 				// Offline notice reuses the basket dialog texts. Its OK button only dismisses it,
 				// and no search is started.

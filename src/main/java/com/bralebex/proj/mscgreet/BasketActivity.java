@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -210,8 +211,7 @@ public class BasketActivity extends BxActivity {
 		_progressDialog.setCancelable(false);
 		_progressDialog.show();
 		
-		ValidateOrder task= new ValidateOrder();
-		task.execute();
+		new ValidateOrder().execute();
 
 	}
 	
@@ -318,8 +318,8 @@ public class BasketActivity extends BxActivity {
 		menu.removeItem(DELETE_MENU_ITEM);
 		menu.removeItem(CANCEL_MENU_ITEM);
 
-		menu.add(0, DELETE_MENU_ITEM, 0, getResources().getText(R.string.basket_delete_item));
-		menu.add(0, CANCEL_MENU_ITEM, 1, getResources().getText(R.string.basket_cancel));
+		menu.add(Menu.NONE, DELETE_MENU_ITEM, 0, getResources().getText(R.string.basket_delete_item));
+		menu.add(Menu.NONE, CANCEL_MENU_ITEM, 1, getResources().getText(R.string.basket_cancel));
 
 	}
 
@@ -399,8 +399,7 @@ public class BasketActivity extends BxActivity {
 			_progressDialog.setCancelable(false);
 			_progressDialog.show();
 			
-			ValidateOrder task= new ValidateOrder();
-			task.execute();
+			new ValidateOrder().execute();
 		}
 
 		@Override
@@ -470,9 +469,9 @@ public class BasketActivity extends BxActivity {
 					}
 				});
 				
-				Button changeGreetTextTV= (Button) basketView.findViewById(R.id.btn_basket_change_greet_text);
-				changeGreetTextTV.setTypeface(_font);
-				changeGreetTextTV.setOnClickListener(new OnClickListener() {
+				Button changeGreetTextBTN= (Button) basketView.findViewById(R.id.btn_basket_change_greet_text);
+				changeGreetTextBTN.setTypeface(_font);
+				changeGreetTextBTN.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						BasketManager.setCurrentBasketItem(currentBasketEntry.getBasketItem());
@@ -518,10 +517,10 @@ public class BasketActivity extends BxActivity {
 				}
 			});
 
-			TextView box1TitleTextView = (TextView) basketView.findViewById(R.id.baskeTitle);
-			TextView box1PriceTextView = (TextView) basketView.findViewById(R.id.basketPrice);
-			box1TitleTextView.setText(PRODUCTPREFIX + " " + currentBasketEntry.getRecieverText());
-			box1PriceTextView.setText(currentBasketEntry.getPriceText());
+			TextView titleTextView = (TextView) basketView.findViewById(R.id.baskeTitle);
+			TextView priceTextView = (TextView) basketView.findViewById(R.id.basketPrice);
+			titleTextView.setText(PRODUCTPREFIX + " " + currentBasketEntry.getRecieverText());
+			priceTextView.setText(currentBasketEntry.getPriceText());
 
 			return basketView;
 		}
@@ -530,13 +529,13 @@ public class BasketActivity extends BxActivity {
 		 * Matches by substring in the order milk, white, dark, and the first match wins. With no
 		 * match the image is left unchanged.
 		 */
-		private void setResourceByCode(final String code, ImageView productTypeBigView) {
+		private void setResourceByCode(final String code, ImageView productTypeView) {
 			if (code.contains(Utils.ProductCode.VOLLMILCH.getValue())) {
-				productTypeBigView.setImageResource(R.drawable.milchschoggi);
+				productTypeView.setImageResource(R.drawable.milchschoggi);
 			} else if (code.contains(Utils.ProductCode.WEISS.getValue())) {
-				productTypeBigView.setImageResource(R.drawable.weissschoggi);
+				productTypeView.setImageResource(R.drawable.weissschoggi);
 			} else if (code.contains(Utils.ProductCode.ZARTBITTER.getValue())) {
-				productTypeBigView.setImageResource(R.drawable.schwarzschoggi);
+				productTypeView.setImageResource(R.drawable.schwarzschoggi);
 			}
 		}
 
@@ -565,9 +564,9 @@ public class BasketActivity extends BxActivity {
 	};
 
 	private void hideBottomParts() {
-		View v1 = findViewById(R.id.basketDoppelStrich);
-		View v2 = findViewById(R.id.basketAddProduct);
-		View v3 = findViewById(R.id.nextWK);
+		View doubleLine = findViewById(R.id.basketDoppelStrich);
+		View addProductButton = findViewById(R.id.basketAddProduct);
+		View nextButton = findViewById(R.id.nextWK);
 		ListView scroller = (ListView) findViewById(R.id.basketScrollListView);
 
 		LayoutParams layoutParams = scroller.getLayoutParams();
@@ -579,15 +578,15 @@ public class BasketActivity extends BxActivity {
 		scroller.invalidate();
 
 		_totalPrice.setVisibility(View.GONE);
-		v1.setVisibility(View.GONE);
-		v2.setVisibility(View.GONE);
-		v3.setVisibility(View.GONE);
+		doubleLine.setVisibility(View.GONE);
+		addProductButton.setVisibility(View.GONE);
+		nextButton.setVisibility(View.GONE);
 	}
 
 	private void showBottomParts() {
-		View v1 = findViewById(R.id.basketDoppelStrich);
-		View v2 = findViewById(R.id.basketAddProduct);
-		View v3 = findViewById(R.id.nextWK);
+		View doubleLine = findViewById(R.id.basketDoppelStrich);
+		View addProductButton = findViewById(R.id.basketAddProduct);
+		View nextButton = findViewById(R.id.nextWK);
 		ListView scroller = (ListView) findViewById(R.id.basketScrollListView);
 
 		LayoutParams layoutParams = scroller.getLayoutParams();
@@ -597,9 +596,9 @@ public class BasketActivity extends BxActivity {
 		scroller.invalidate();
 
 		_totalPrice.setVisibility(View.VISIBLE);
-		v1.setVisibility(View.VISIBLE);
-		v2.setVisibility(View.VISIBLE);
-		v3.setVisibility(View.VISIBLE);
+		doubleLine.setVisibility(View.VISIBLE);
+		addProductButton.setVisibility(View.VISIBLE);
+		nextButton.setVisibility(View.VISIBLE);
 	}
 	
 

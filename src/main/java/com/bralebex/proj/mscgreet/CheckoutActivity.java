@@ -204,7 +204,7 @@ public class CheckoutActivity extends BxActivity implements
 							IBasket basket = BasketManager.getCurrentBasket();
 							if (basket == null) {
 								basket = BasketManager.getLastUsedBasket(
-										(Activity) activity, null);
+										activity, null);
 							}
 							String id = basket.getOrderId();
 							SharedPreferences prefs = getSharedPreferences(
@@ -473,7 +473,7 @@ public class CheckoutActivity extends BxActivity implements
 		// get basket
 		IBasket basket = BasketManager.getCurrentBasket();
 		if (basket == null) {
-			basket = BasketManager.getLastUsedBasket((Activity) activity, null);
+			basket = BasketManager.getLastUsedBasket(activity, null);
 			if (basket.getPaymentMethod() == null) {
 				SharedPreferences prefs = getSharedPreferences("MSCChocogreets",
 						MODE_PRIVATE);
@@ -487,8 +487,7 @@ public class CheckoutActivity extends BxActivity implements
 				}
 			}
 		}
-		ValidateOrder task = new ValidateOrder();
-		task.execute();
+		new ValidateOrder().execute();
 
 		if (basket != null && basket.getPaymentMethod() != null) {
 			switch (basket.getPaymentMethod()) {
@@ -558,11 +557,10 @@ public class CheckoutActivity extends BxActivity implements
 	private class ValidateOrder extends AsyncTask<Void, Long, Order> {
 		@Override
 		protected Order doInBackground(Void... params) {
-			Order order = BasketManager.validateOrder(_progressDialog,
+			return BasketManager.validateOrder(_progressDialog,
 					CheckoutActivity.this.getResources(),
 					CheckoutActivity.this.getApplicationContext(),
 					CheckoutActivity.this);
-			return order;
 		}
 
 		@Override
@@ -591,13 +589,13 @@ public class CheckoutActivity extends BxActivity implements
 					if (retOrder != null) {
 						_validOrder = retOrder;
 						Locale locale = Locale.getDefault();
-						double size = retOrder.getTotal();
-						_orderTotal = size;
+						double total = retOrder.getTotal();
+						_orderTotal = total;
 						_orderCurrency = retOrder.getCurrency().toUpperCase(
 								locale);
 
 						NumberFormat format = Utils.getPriceFormat();
-						String totalPrice = format.format(size);
+						String totalPrice = format.format(total);
 
 						_totalOrderPrice
 								.setText(retOrder.getCurrency().toUpperCase(
@@ -620,16 +618,16 @@ public class CheckoutActivity extends BxActivity implements
 
 						// vat...
 						List<Vat> vats = retOrder.getVat();
-						StringBuilder vv = new StringBuilder();
+						StringBuilder vatText = new StringBuilder();
 						for (Vat v : vats) {
-							if (vv.toString().length() > 0) {
-								vv.append(" / ");
+							if (vatText.toString().length() > 0) {
+								vatText.append(" / ");
 							}
-							vv.append(v.getSVat() + "% " + v.getCountryCode());
+							vatText.append(v.getSVat() + "% " + v.getCountryCode());
 						}
 						_vat.setText(TextUtils.expandTemplate(
 								getResources().getText(R.string.checkout_vat),
-								vv.toString()));
+								vatText.toString()));
 
 						// coolpad price
 						if (retOrder.coolpads) {
@@ -821,13 +819,13 @@ public class CheckoutActivity extends BxActivity implements
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		DatePickerDialog _dialog = null;
+		DatePickerDialog dialog = null;
 		switch (id) {
 		case DATE_DIALOG_ID:
-			_dialog = customDatePicker();
+			dialog = customDatePicker();
 			break;
 		}
-		return _dialog;
+		return dialog;
 	}
 
 	DatePickerDialog.OnDateSetListener mDateSetListner = new DatePickerDialog.OnDateSetListener() {
@@ -869,8 +867,7 @@ public class CheckoutActivity extends BxActivity implements
 								|| "mDaySpinner".equals(datePickerField
 										.getName())) {
 							datePickerField.setAccessible(true);
-							Object dayPicker = new Object();
-							dayPicker = datePickerField.get(datePicker);
+							Object dayPicker = datePickerField.get(datePicker);
 							((View) dayPicker).setVisibility(View.GONE);
 						}
 					}

@@ -124,8 +124,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 					 // A counter of 2 means the keyboard listener started this validation.
 					 // Listening stops so the retry runs only once.
 					 if (_keyboardCounter == 2) {
-						 RenderOverview task = new RenderOverview();
-						 task.execute();
+						 new RenderOverview().execute();
 						
 						 _listenToKeyboard = false;
 					 }
@@ -144,8 +143,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 					 basket.promoCode("");
 					 BasketManager.setCurrentBasket(basket, true, getApplicationContext());
 					 if (_keyboardCounter == 2) {
-						 RenderOverview task = new RenderOverview();
-						 task.execute();
+						 new RenderOverview().execute();
 						
 						 _listenToKeyboard = false;
 					 }
@@ -178,16 +176,16 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 					 final TextView promoMinus = (TextView) findViewById(R.id.promoCodeMinus);
 					
 					 order.getSocialPrice();
-					 final boolean popFB = order.facebookDiscount;
-					 final boolean popTwitter = order.twitterDiscount;
-					 final TextView popFBTextView = (TextView)findViewById(R.id.facebookMinus);
-					 final TextView popTwitterTextView = (TextView)findViewById(R.id.twitterMinus);
+					 final boolean facebookDiscount = order.facebookDiscount;
+					 final boolean twitterDiscount = order.twitterDiscount;
+					 final TextView facebookMinusTextView = (TextView)findViewById(R.id.facebookMinus);
+					 final TextView twitterMinusTextView = (TextView)findViewById(R.id.twitterMinus);
 					
 					 TextView basketTitle = (TextView)findViewById(R.id.baskeTitle);
 					 basketTitle.setText(order.getItemsSize() + " " + getResources().getText(R.string.checkout_greets_a) + " " + order.getCurrency().toUpperCase(loc) + " " + priceFormat.format(order.getProductPrice()));
 					
 					 if (coolpads) {		
-						 final View cool = (View)findViewById(R.id.checked);		
+						 final View cool = findViewById(R.id.checked);		
 								
 						 // The visibility change is queued on the view and runs after this
 						 // runnable returns.
@@ -200,7 +198,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 					 }
 					 else
 					 {
-						 final View cool = (View)findViewById(R.id.checked);
+						 final View cool = findViewById(R.id.checked);
 						
 						 cool.post(new Runnable() {
 							 public void run() {
@@ -210,24 +208,24 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 					 }
 					
 					 // with both discounts active, each one is half of the social price
-					 if (popFB) {					
-						 if (popTwitter) {
-							 popFBTextView.setText("- " + priceFormat.format(order.getSocialPrice()/2.0));
+					 if (facebookDiscount) {					
+						 if (twitterDiscount) {
+							 facebookMinusTextView.setText("- " + priceFormat.format(order.getSocialPrice()/2.0));
 						 }
 						 else {
-							 popFBTextView.setText("- " + priceFormat.format(order.getSocialPrice()));
+							 facebookMinusTextView.setText("- " + priceFormat.format(order.getSocialPrice()));
 						 }
 					 }							
 					
 					 // The Twitter line mirrors Facebook, e.g. a social price of 2.00 shows -1.00
 					 // on each line when both are active. A discount that is not active leaves its
 					 // text view unchanged.
-					 if (popTwitter) {	
-						 if (popFB) {							
-							 popTwitterTextView.setText("- " + priceFormat.format(order.getSocialPrice()/2.0));
+					 if (twitterDiscount) {	
+						 if (facebookDiscount) {							
+							 twitterMinusTextView.setText("- " + priceFormat.format(order.getSocialPrice()/2.0));
 						 }
 						 else {							
-							 popTwitterTextView.setText("- " + priceFormat.format(order.getSocialPrice()));
+							 twitterMinusTextView.setText("- " + priceFormat.format(order.getSocialPrice()));
 						 }
 					 }
 					
@@ -278,8 +276,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 	    	}
 	    	basket.facebookPost(true);
 	    	BasketManager.setCurrentBasket(basket, true, getApplicationContext());	    	
-	    	RenderOverview task = new RenderOverview();
-	    	task.execute();
+	    	new RenderOverview().execute();
 	    }
 	    
 	    if (_hasActiveTwitterShareSession)
@@ -291,8 +288,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 	    	}
 	    	basket.twitterPost(true);
 			BasketManager.setCurrentBasket(basket, true, getApplicationContext());
-			RenderOverview task = new RenderOverview();
-			task.execute();
+			new RenderOverview().execute();
 	    }
 	}
 	
@@ -305,9 +301,9 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_overview);		
 		
-		final Application me = this.getApplication();
+		final Application application = this.getApplication();
 		
-		final EditText textMessage = (EditText) findViewById(R.id.promoCodeTextView);
+		final EditText promoCodeEditText = (EditText) findViewById(R.id.promoCodeTextView);
 		
 		final View activityRootView = findViewById(R.id.overview_main);
 		// a large height difference means the soft keyboard is shown
@@ -328,12 +324,11 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		    	 {
 		    		 basket = BasketManager.getLastUsedBasket(getApplicationContext(),null);
 		    	 }
-		    	 basket.promoCode(textMessage.getText().toString());
+		    	 basket.promoCode(promoCodeEditText.getText().toString());
 			     BasketManager.setCurrentBasket(basket, true, getApplicationContext());
 		    	 
 		    	 if (_keyboardCounter == 2) {
-			    	 RenderOverview task = new RenderOverview();
-					 task.execute();
+			    	 new RenderOverview().execute();
 		    	 	 
 			    	 // Stays up until renderActivity cancels it.
 			    	 _processDialog.show();
@@ -345,11 +340,11 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		    }
 		});
 						
-		final View imageview = findViewById(R.id.imageView3);
-		imageview.setOnClickListener(new View.OnClickListener() {			
+		final View infoButton = findViewById(R.id.imageView3);
+		infoButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(me, InfoActivity.class);
+				Intent intent = new Intent(application, InfoActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 			}
@@ -372,7 +367,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 
 		// Only user edits arm keyboard tracking. Code that sets the text itself raises
 		// _ignoreChanges around the call.
-		textMessage.addTextChangedListener(new TextWatcher() {
+		promoCodeEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -399,7 +394,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		});
 
 		// Done saves the code and validates at once, without waiting for the keyboard listener.
-		textMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		promoCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		    	if (actionId == EditorInfo.IME_ACTION_DONE ) {
@@ -409,14 +404,13 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 		    		 {
 		    				basket = BasketManager.getLastUsedBasket(getApplicationContext(),null);
 		    		 }
-		    		 basket.promoCode(textMessage.getText().toString());
+		    		 basket.promoCode(promoCodeEditText.getText().toString());
 		    		 BasketManager.setCurrentBasket(basket, true, getApplicationContext());
 		    		
-					 RenderOverview task = new RenderOverview();
-					 task.execute();
+					 new RenderOverview().execute();
 								    			
 	    			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-	    			imm.hideSoftInputFromWindow(textMessage.getWindowToken(), 0);
+	    			imm.hideSoftInputFromWindow(promoCodeEditText.getWindowToken(), 0);
 		    			
 		    			_processDialog.show();
 		    			
@@ -449,14 +443,13 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 				basket = BasketManager.getLastUsedBasket(this,null);
 		}		
 		
-		RenderOverview task = new RenderOverview();
-		task.execute();
+		new RenderOverview().execute();
 				
 		final View nextButton = findViewById(R.id.nextCP);
 		nextButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(me, PaymentActivity.class);
+				Intent intent = new Intent(application, PaymentActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 			}
@@ -477,7 +470,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 				actionSendIntentDummy.putExtra(Intent.EXTRA_TEXT, "http://www.shop.example");
 				boolean hasFacebook = false;
 				
-				List<ResolveInfo> resInfos = me.getPackageManager().queryIntentActivities(actionSendIntentDummy, 0);
+				List<ResolveInfo> resInfos = application.getPackageManager().queryIntentActivities(actionSendIntentDummy, 0);
 				for (ResolveInfo r : resInfos) {
 					String p = r.activityInfo.packageName;
 					if (p != null) {
@@ -500,7 +493,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 							
 							hasFacebook = true;				    				
 							
-							me.startActivity(actionSendIntent);
+							application.startActivity(actionSendIntent);
 						}
 					}
 				}
@@ -535,8 +528,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 				}
 				BasketManager.setCurrentBasket(basket, true, getApplicationContext());
 								
-				RenderOverview task = new RenderOverview();
-				task.execute();
+				new RenderOverview().execute();
 				_processDialog.show();
 			}
 		});
@@ -551,7 +543,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 				actionSendIntentDummy.putExtra(Intent.EXTRA_TEXT, "http://www.shop.example");
 				boolean hasTwitter = false;
 				
-				List<ResolveInfo> resInfos = me.getPackageManager().queryIntentActivities(actionSendIntentDummy, 0);
+				List<ResolveInfo> resInfos = application.getPackageManager().queryIntentActivities(actionSendIntentDummy, 0);
 				for (ResolveInfo r : resInfos) {
 					String p = r.activityInfo.packageName;
 					if (p != null) {
@@ -572,7 +564,7 @@ public class CoolpadsAndDiscountActivity extends BxActivity {
 							// Lets onResume credit the Twitter discount on return.
 							_hasActiveTwitterShareSession = true;
 							
-							me.startActivity(actionSendIntent);
+							application.startActivity(actionSendIntent);
 						}
 					}
 				}

@@ -96,7 +96,7 @@ public class FotoActivity extends BxActivity {
 				dialog.setCancelable(true);
 				dialog.setSingleChoiceItems(adapter, -1, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						ResolveInfo item = (ResolveInfo) adapter.getItem(which);
+						ResolveInfo item = adapter.getItem(which);
 						ActivityInfo activityInfo = item.activityInfo;
 						// Templates open TemplateActivity under SELECT_PICTURE. Any other row
 						// launches the chosen app's component with the adapter's intent.
@@ -234,10 +234,10 @@ public class FotoActivity extends BxActivity {
 					try {
 						JSONObject obj = new JSONObject();
 						// Stored as strings because onResume reads them back as strings.
-						obj.put("scalex", values[0] + "");
-						obj.put("scaley", values[4] + "");
-						obj.put("transx", values[2] + "");
-						obj.put("transy", values[5] + "");
+						obj.put("scalex", values[Matrix.MSCALE_X] + "");
+						obj.put("scaley", values[Matrix.MSCALE_Y] + "");
+						obj.put("transx", values[Matrix.MTRANS_X] + "");
+						obj.put("transy", values[Matrix.MTRANS_Y] + "");
 						String matrixJson = obj.toString();
 						Log.d("blub", uri.toString());
 						item.matrix(matrixJson);
@@ -300,8 +300,7 @@ public class FotoActivity extends BxActivity {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
 		File albumF = getAlbumDir();
-		File imageF = File.createTempFile(imageFileName, ".jpg", albumF);
-		return imageF;
+		return File.createTempFile(imageFileName, ".jpg", albumF);
 	}
 
 	private File getAlbumDir() {
@@ -343,17 +342,17 @@ public class FotoActivity extends BxActivity {
 
 		Log.d("blub", "height/width: " + _imgView.getHeight() + ", " + _imgView.getWidth());
 
-		Bitmap bb = Bitmap.createBitmap(_imgView.getWidth(), _imgView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas_ = new Canvas(bb);
+		Bitmap viewBitmap = Bitmap.createBitmap(_imgView.getWidth(), _imgView.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(viewBitmap);
 
 		// The whole bitmap is drawn into its on-screen rect, so anything outside the view is
 		// clipped. The snapshot shows exactly what the view shows.
-		canvas_.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), _imgView.getBitmapRect(), null);
+		canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), _imgView.getBitmapRect(), null);
 		// there is a big difference between the scaling wrt the real size and the size on the display (depends on the
 		// density)
 		// so we want first to scale down the bitmap that it has more or less the real nb of pixels
-		float scalex = (float) wantedWidth / (float) bb.getWidth();
-		float scaley = (float) wantedHeight / (float) bb.getHeight();
+		float scalex = (float) wantedWidth / (float) viewBitmap.getWidth();
+		float scaley = (float) wantedHeight / (float) viewBitmap.getHeight();
 		if (scaley == 0 || scalex == 0) {
 			scalex = 1;
 			scaley = 1;
@@ -362,7 +361,7 @@ public class FotoActivity extends BxActivity {
 		Log.d("blub", "scale height: " + scaley + ", scale width: " + scalex);
 		Matrix m = new Matrix();
 		m.postScale(scalex, scaley);
-		Bitmap resultingBitmap = Bitmap.createBitmap(bb, 0, 0, bb.getWidth(), bb.getHeight(), m, true);
+		Bitmap resultingBitmap = Bitmap.createBitmap(viewBitmap, 0, 0, viewBitmap.getWidth(), viewBitmap.getHeight(), m, true);
 
 		File dir = getApplicationContext().getCacheDir();
 		if (!dir.exists()) {
@@ -387,8 +386,8 @@ public class FotoActivity extends BxActivity {
 		} finally {
 			// Runs after the return in try as well, so both bitmaps are released on success and on
 			// failure.
-			if (bb != null) {
-				bb.recycle();
+			if (viewBitmap != null) {
+				viewBitmap.recycle();
 			}
 			if (resultingBitmap != null) {
 				resultingBitmap.recycle();
@@ -430,8 +429,7 @@ public class FotoActivity extends BxActivity {
 	private String getCurrentDateAndTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
-		String currentDate = sdf.format(c.getTime());
-		return currentDate;
+		return sdf.format(c.getTime());
 	}
 
 	protected void rotateRight() {
@@ -447,9 +445,9 @@ public class FotoActivity extends BxActivity {
 		matr.getValues(values);
 
 		Log.d("blub",
-				"matrix: { x: " + values[0] + ", y: " + values[4] + ", scalex: " + values[0] + ", scaley: " + values[4]
-						+ ", transx: " + values[2] + ", transy: " + values[5] + ", scewx: " + values[1] + ", scewy: "
-						+ values[3] + ", persp0: " + values[6] + ", persp1: " + values[7] + ", persp2: " + values[8]);
+				"matrix: { x: " + values[Matrix.MSCALE_X] + ", y: " + values[Matrix.MSCALE_Y] + ", scalex: " + values[Matrix.MSCALE_X] + ", scaley: " + values[Matrix.MSCALE_Y]
+						+ ", transx: " + values[Matrix.MTRANS_X] + ", transy: " + values[Matrix.MTRANS_Y] + ", scewx: " + values[Matrix.MSKEW_X] + ", scewy: "
+						+ values[Matrix.MSKEW_Y] + ", persp0: " + values[Matrix.MPERSP_0] + ", persp1: " + values[Matrix.MPERSP_1] + ", persp2: " + values[Matrix.MPERSP_2]);
 	}
 
 	/**
@@ -473,7 +471,7 @@ public class FotoActivity extends BxActivity {
 			}
 			_bitmap = resultingBitmap;
 			// Re-applies the previous display matrix so zoom and pan survive the rotation.
-			_imgView.setImageBitmap(_bitmap, _imageMatrix, -1, -1);
+			_imgView.setImageBitmap(_bitmap, _imageMatrix, ImageViewTouchBase.ZOOM_INVALID, ImageViewTouchBase.ZOOM_INVALID);
 			_imgView.postInvalidate();
 		}
 	}
@@ -549,12 +547,12 @@ public class FotoActivity extends BxActivity {
 					bmOptions.inSampleSize = scaleFactor;
 					bmOptions.inPurgeable = true;
 
-					Bitmap _image_bitmap = BitmapFactory.decodeFile(_currentPhotoPath, bmOptions);
+					Bitmap decodedBitmap = BitmapFactory.decodeFile(_currentPhotoPath, bmOptions);
 
-					if (_bitmap != _image_bitmap && _bitmap != null) {
+					if (_bitmap != decodedBitmap && _bitmap != null) {
 						_bitmap.recycle();
 					}
-					_bitmap = _image_bitmap;
+					_bitmap = decodedBitmap;
 
 					// The broadcast lets the media scanner index the new photo so it appears in
 					// the gallery.
@@ -575,10 +573,10 @@ public class FotoActivity extends BxActivity {
 			if (_bitmap != null) {
 				// An identity matrix is passed as null so the view applies its own fit-to-screen
 				// layout.
-				_imgView.setImageBitmap(_bitmap, (_imageMatrix.isIdentity()) ? null : _imageMatrix, -1, -1);
+				_imgView.setImageBitmap(_bitmap, (_imageMatrix.isIdentity()) ? null : _imageMatrix, ImageViewTouchBase.ZOOM_INVALID, ImageViewTouchBase.ZOOM_INVALID);
 			}
 
-		} else if (resultCode == 1 && requestCode == SELECT_PICTURE) {//use the predefined template
+		} else if (resultCode == RESULT_FIRST_USER && requestCode == SELECT_PICTURE) {//use the predefined template
 			int id = data.getExtras().getInt("reference-id");
 			Log.d("blub", "ref-id: " + id);
 			Bitmap tmpBitmap = BitmapFactory.decodeResource(getResources(), id);
@@ -607,10 +605,10 @@ public class FotoActivity extends BxActivity {
 			}
 			_bitmap = resultingBitmap;
 			_imageMatrix = new Matrix();
-			_imgView.setImageBitmap(_bitmap, (_imageMatrix.isIdentity()) ? null : _imageMatrix, -1, -1);
+			_imgView.setImageBitmap(_bitmap, (_imageMatrix.isIdentity()) ? null : _imageMatrix, ImageViewTouchBase.ZOOM_INVALID, ImageViewTouchBase.ZOOM_INVALID);
 			// The extra zoom applies only to landscape or square templates.
 			if (_bitmap.getWidth() >= _bitmap.getHeight()) {
-				float ratio = (float) (_bitmap.getWidth() * 0.71586716f / _bitmap.getHeight() + 0.05f);
+				float ratio = _bitmap.getWidth() * 0.71586716f / _bitmap.getHeight() + 0.05f;
 				_imgView.zoomTo(ratio, 1);
 			}
 		}
@@ -626,7 +624,7 @@ public class FotoActivity extends BxActivity {
 		if (!_grabPicture) {
 			if (_imgView != null && _bitmap != null && _imageMatrix != null) {
 				_imageMatrix = _imgView.getDisplayMatrix();
-				_imgView.setImageBitmap(_bitmap, _imageMatrix, -1, -1);
+				_imgView.setImageBitmap(_bitmap, _imageMatrix, ImageViewTouchBase.ZOOM_INVALID, ImageViewTouchBase.ZOOM_INVALID);
 			}
 
 			IBasketItem item = BasketManager.getCurrentBasketItem();
@@ -659,14 +657,14 @@ public class FotoActivity extends BxActivity {
 							float sc_y = Float.parseFloat(scaley);
 							float tr_x = Float.parseFloat(transx);
 							float tr_y = Float.parseFloat(transy);
-							matrixFromFile[0] = sc_x;
-							matrixFromFile[4] = sc_y;
-							matrixFromFile[2] = tr_x;
-							matrixFromFile[5] = tr_y;
+							matrixFromFile[Matrix.MSCALE_X] = sc_x;
+							matrixFromFile[Matrix.MSCALE_Y] = sc_y;
+							matrixFromFile[Matrix.MTRANS_X] = tr_x;
+							matrixFromFile[Matrix.MTRANS_Y] = tr_y;
 							m.setValues(matrixFromFile);
 							_bitmap = DecodeUtils.decode(this, uri, -1, -1);
 							_imageMatrix = new Matrix(m);
-							_imgView.setImageBitmap(_bitmap, _imageMatrix, -1, -1);
+							_imgView.setImageBitmap(_bitmap, _imageMatrix, ImageViewTouchBase.ZOOM_INVALID, ImageViewTouchBase.ZOOM_INVALID);
 							_imgView.postInvalidate();
 
 						} catch (JSONException e) {

@@ -151,7 +151,7 @@ public class GreetingActivity extends BxActivity {
 		};
 		
 		greetText.addTextChangedListener(_txtwt);
-		final Context me = this.getApplicationContext();
+		final Context appContext = this.getApplicationContext();
 		ImageView next = (ImageView) findViewById(R.id.btn_greet_next);
 		next.setOnClickListener(new OnClickListener() {
 			@Override
@@ -179,7 +179,7 @@ public class GreetingActivity extends BxActivity {
 						// With no in-memory item, the id saved by savePreferences is tried. 0
 						// means none was saved, and an id that no longer resolves also yields a
 						// new item.
-						int id = getSharedPreferences("MSCChocogreets", 0).getInt("BasketItemId", 0);
+						int id = getSharedPreferences("MSCChocogreets", MODE_PRIVATE).getInt("BasketItemId", 0);
 						Log.d("npe","id = " + id);
 						if(id == 0)
 						{
@@ -187,7 +187,7 @@ public class GreetingActivity extends BxActivity {
 						}
 						else 
 						{
-							item = BasketManager.getItemById(id,me);
+							item = BasketManager.getItemById(id,appContext);
 							Log.d("npe","item = " + item);
 							if(item == null)
 							{
@@ -197,7 +197,7 @@ public class GreetingActivity extends BxActivity {
 					}
 					item.greeting(greetText.getText().toString());
 					BasketManager.updateBasketItem(item, getApplicationContext(), true);
-					Intent intent = new Intent(me, RecieverAddressActivity.class);
+					Intent intent = new Intent(appContext, RecieverAddressActivity.class);
 	        		startActivity(intent);
 	        		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 				}
@@ -209,7 +209,7 @@ public class GreetingActivity extends BxActivity {
 		infoButton.setOnClickListener(new OnClickListener() {
         	@Override
         	public void onClick(View v) {
-        		Intent intent = new Intent(me, InfoActivity.class);
+        		Intent intent = new Intent(appContext, InfoActivity.class);
         		startActivity(intent);
         		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
         	}
@@ -253,7 +253,7 @@ public class GreetingActivity extends BxActivity {
 	private void savePreferences(IBasketItem item){
 		if(item != null)
 		{
-			SharedPreferences prefs = getSharedPreferences("MSCChocogreets", 0);
+			SharedPreferences prefs = getSharedPreferences("MSCChocogreets", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 		    editor.putInt("BasketItemId", item.getID());
 	

@@ -42,7 +42,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 	private TextView _tvStreet;
 	private TextView _tvZip;
 	private TextView _tvTown;
-	private Spinner _tvCountry;
+	private Spinner _spCountry;
 	
 
 	private List<Country> _countries;
@@ -75,7 +75,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 		_tvStreet = (TextView) findViewById(R.id.form_reciever_street_nr);
 		_tvZip = (TextView) findViewById(R.id.form_reciever_zip);
 		_tvTown = (TextView) findViewById(R.id.form_reciever_place);
-		_tvCountry = (Spinner) findViewById(R.id.form_reciever_country);
+		_spCountry = (Spinner) findViewById(R.id.form_reciever_country);
 
 		_countries = DataManager.getInstance().getCountries(getApplicationContext(), false);
 		// A null country list becomes empty so the adapter and the lookup loops still work. With
@@ -84,7 +84,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 		if(_countries == null) _countries = new ArrayList<Country>();
 		CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(this, android.R.layout.simple_spinner_item, _countries);
 		countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		_tvCountry.setAdapter(countryAdapter);
+		_spCountry.setAdapter(countryAdapter);
 
 		ImageButton next = (ImageButton) findViewById(R.id.next);
 
@@ -97,7 +97,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 						Utils.isNullOrEmpty(_tvStreet.getText().toString()) || 
 						Utils.isNullOrEmpty(_tvZip.getText().toString()) ||
 						Utils.isNullOrEmpty(_tvTown.getText().toString()) ||
-						_tvCountry.getSelectedItem() == null)
+						_spCountry.getSelectedItem() == null)
 				{
 
 
@@ -129,7 +129,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 						if(id == 0){
 							item = new BasketItem();
 						}else{
-							item = (IBasketItem) BasketManager.getItemById(id, activity);
+							item = BasketManager.getItemById(id, activity);
 							Log.d("npe", "item = " + item);
 							if(item == null) item = new BasketItem();
 						}
@@ -141,7 +141,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 					.receiverStreetNr(_tvStreet.getText().toString())
 					.receiverZip(_tvZip.getText().toString())
 					.receiverCity(_tvTown.getText().toString())
-					.receiverCountry(_countries.get(_tvCountry.getSelectedItemPosition()));
+					.receiverCountry(_countries.get(_spCountry.getSelectedItemPosition()));
 
 					BasketManager.updateBasketItem(item, getApplicationContext(), true);
 
@@ -152,7 +152,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 			}
 		});
 
-		View backButton = (View) findViewById(R.id.backButtonReciever);
+		View backButton = findViewById(R.id.backButtonReciever);
 		backButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -161,7 +161,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 			}
 		});
 
-		View infoButton = (View) findViewById(R.id.receiverInfo);
+		View infoButton = findViewById(R.id.receiverInfo);
 		infoButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, InfoActivity.class);
@@ -170,9 +170,9 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 			}
 		});
 
-		Button telsearch = (Button) findViewById(R.id.addressSearchEngage);
-		telsearch.setTypeface(font);
-		telsearch.setOnClickListener(new Button.OnClickListener() {
+		Button telegateSearch = (Button) findViewById(R.id.addressSearchEngage);
+		telegateSearch.setTypeface(font);
+		telegateSearch.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, AddressSearchActivity.class);
 				// The impl extra is passed to the search screen. Both search buttons share
@@ -186,7 +186,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 		
 		
 		
-		View searchbutton = (View) findViewById(R.id.searchContactsButton);
+		View searchbutton = findViewById(R.id.searchContactsButton);
 		searchbutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -198,7 +198,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 		
 		
 		
-		telsearch = (Button) findViewById(R.id.telsearchSearch);
+		Button telsearch = (Button) findViewById(R.id.telsearchSearch);
 		telsearch.setTypeface(font);
 		telsearch.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
@@ -226,7 +226,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 					// Countries are matched by id and the first match is selected. If nothing
 					// matches, the spinner keeps its current selection.
 					if(item.getReceiverCountry().id == _countries.get(i).id){
-						_tvCountry.setSelection(i);
+						_spCountry.setSelection(i);
 						break;
 					}
 				}
@@ -255,7 +255,7 @@ public class RecieverAddressActivity extends AddressCreationAbstractActivity {
 			// Countries are matched by code ignoring case, so a result with "de" selects a country
 			// coded "DE". address.getCountry() must not be null here.
 			if(address.getCountry().equalsIgnoreCase(_countries.get(i).getCode())){
-				_tvCountry.setSelection(i);
+				_spCountry.setSelection(i);
 				break;
 			}
 		}

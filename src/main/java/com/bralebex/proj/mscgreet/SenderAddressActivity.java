@@ -39,7 +39,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 	private TextView _tvStreet;
 	private TextView _tvZip;
 	private TextView _tvTown;
-	private Spinner _tvCountry;
+	private Spinner _spCountry;
 	private EditText _tvEMail;
 	
 
@@ -66,10 +66,10 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 		// A null list becomes empty. The spinner then has no selection, so Next keeps showing the
 		// missing-fields dialog.
 		if(_countries == null) _countries = new ArrayList<Country>();
-		_tvCountry = (Spinner) findViewById(R.id.form_sender_country);
+		_spCountry = (Spinner) findViewById(R.id.form_sender_country);
 		CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(this, android.R.layout.simple_spinner_item, _countries);
 		countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		_tvCountry.setAdapter(countryAdapter);
+		_spCountry.setAdapter(countryAdapter);
 		
 		_tvFirstname = (TextView) findViewById(R.id.form_sender_firstname);
 		_tvName = (TextView) findViewById(R.id.form_sender_lastname);
@@ -82,13 +82,13 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 
 		// This button copies the receiver address into the sender form, but only after the user
 		// confirms overwriting the fields.
-		Button telsearch = (Button) findViewById(R.id.copyFromReciever);
-		telsearch.setTypeface(font);
+		Button copyFromReceiver = (Button) findViewById(R.id.copyFromReciever);
+		copyFromReceiver.setTypeface(font);
 
 		// Kept for the anonymous listeners, where this refers to the listener.
 		final Activity activity = this;
 
-		telsearch.setOnClickListener(new Button.OnClickListener() {
+		copyFromReceiver.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
 
@@ -107,7 +107,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 							if(id == 0){
 								item = new BasketItem();
 							}else{
-								item = (IBasketItem) BasketManager.getItemById(id, activity);
+								item = BasketManager.getItemById(id, activity);
 								if(item == null) item = new BasketItem();
 							}
 						}
@@ -128,7 +128,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 			}
 		});
 
-		View backButton = (View) findViewById(R.id.backButtonReciever);
+		View backButton = findViewById(R.id.backButtonReciever);
 		backButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -137,7 +137,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 			}
 		});
 
-		View infoButton = (View) findViewById(R.id.receiverInfo);
+		View infoButton = findViewById(R.id.receiverInfo);
 		infoButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, InfoActivity.class);
@@ -160,7 +160,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 						Utils.isNullOrEmpty(_tvStreet.getText().toString()) || 
 						Utils.isNullOrEmpty(_tvZip.getText().toString()) ||
 						Utils.isNullOrEmpty(_tvTown.getText().toString()) ||
-						_tvCountry.getSelectedItem() == null ||
+						_spCountry.getSelectedItem() == null ||
 						Utils.isNullOrEmpty(_tvEMail.getText().toString()))
 				{
 
@@ -203,7 +203,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 							if(id == 0){
 								item = new BasketItem();
 							}else{
-								item = (IBasketItem) BasketManager.getItemById(id, activity);
+								item = BasketManager.getItemById(id, activity);
 								Log.d("npe", "item = " + item);
 								if(item == null) item = new BasketItem();
 							}
@@ -215,7 +215,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 						.senderStreetNr(_tvStreet.getText().toString())
 						.senderZip(_tvZip.getText().toString())
 						.senderCity(_tvTown.getText().toString())
-						.senderCountry(_countries.get(_tvCountry.getSelectedItemPosition()))
+						.senderCountry(_countries.get(_spCountry.getSelectedItemPosition()))
 						.senderEMail(_tvEMail.getText().toString());
 	
 						// The item is saved before the basket screen opens.
@@ -262,7 +262,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 		{
 			for(int i = 0; i < _countries.size(); i++){
 				if(basketItem.getReceiverCountry().id == _countries.get(i).id){
-					_tvCountry.setSelection(i);
+					_spCountry.setSelection(i);
 					break;
 				}
 			}
@@ -272,7 +272,7 @@ public class SenderAddressActivity extends AddressCreationAbstractActivity {
 		{
 			for(int i = 0; i < _countries.size(); i++){
 				if(basketItem.getSenderCountry().id == _countries.get(i).id){
-					_tvCountry.setSelection(i);
+					_spCountry.setSelection(i);
 					break;
 				}
 			}

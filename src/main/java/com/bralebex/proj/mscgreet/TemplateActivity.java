@@ -108,8 +108,8 @@ public class TemplateActivity extends ListActivity {
             Intent data = new Intent();
             data.putExtra("reference-id", imageRefId);
             data.setData(imageUri);
-            // The result code is 1, not RESULT_OK, so the caller must test for 1.
-            setResult(1, data);
+            // The result code is RESULT_FIRST_USER, not RESULT_OK, so the caller must test for it.
+            setResult(RESULT_FIRST_USER, data);
             finish();
         }
 	}
