@@ -78,12 +78,12 @@ public class BasketManager {
 			db = new DBManager(context);
 		}
 		DBUtils dbutils = db.getUtils();
-		IBasket as = dbutils.getLastUsedBasket();
+		IBasket storedBasket = dbutils.getLastUsedBasket();
 
 		// This also closes a manager passed in by the caller.
 		db.close();
-		if (as != null) {
-			_currentBasket = new Basket(as);
+		if (storedBasket != null) {
+			_currentBasket = new Basket(storedBasket);
 		}
 		else {
 			_currentBasket = new Basket();

@@ -223,9 +223,7 @@ public class DataManager {
 							|| _countries == null
 							|| (_countries != null && _countries.size() == 0)) {
 
-						GetVersions task = new GetVersions();
-						AsyncTask<Void, Long, List<Version>> gv = task
-								.execute();
+						AsyncTask<Void, Long, List<Version>> gv = new GetVersions().execute();
 
 						try {
 
@@ -258,11 +256,9 @@ public class DataManager {
 
 								if (update) {
 
-									GetCountries ctask = new GetCountries();
-									AsyncTask<Void, Long, List<Country>> vv = ctask
-											.execute();
+									AsyncTask<Void, Long, List<Country>> ctask = new GetCountries().execute();
 
-									_countries = vv.get();
+									_countries = ctask.get();
 
 									// asynchronously update the countries in
 									// the db
@@ -319,9 +315,7 @@ public class DataManager {
 					if (check4updates == true || _terms == null
 							|| "".equals(_terms)) {
 
-						GetVersions task = new GetVersions();
-						AsyncTask<Void, Long, List<Version>> gv = task
-								.execute();
+						AsyncTask<Void, Long, List<Version>> gv = new GetVersions().execute();
 
 						try {
 
@@ -351,11 +345,9 @@ public class DataManager {
 
 								if (update) {
 
-									GetTerms ctask = new GetTerms();
-									AsyncTask<Void, Long, String> vv = ctask
-											.execute();
+									AsyncTask<Void, Long, String> termsTask = new GetTerms().execute();
 
-									_terms = vv.get();
+									_terms = termsTask.get();
 
 									// asynchronously update the terms in
 									// the db
@@ -411,9 +403,7 @@ public class DataManager {
                     if (check4updates || _properties == null
                             || (_properties != null && _properties.isEmpty())) {
 
-                        GetVersions task = new GetVersions();
-                        AsyncTask<Void, Long, List<Version>> gv = task
-                                .execute();
+                        AsyncTask<Void, Long, List<Version>> gv = new GetVersions().execute();
 
                         try {
 
@@ -650,9 +640,9 @@ public class DataManager {
                     is.read(data);
                     is.close();
 
-                    // Flag 0 is Base64.DEFAULT, which breaks the output into lines of 76
+                    // Base64.DEFAULT breaks the output into lines of 76
                     // characters.
-                    String base64 = Base64.encodeToString(data, 0);
+                    String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 
                     oItem.setPictureBase64(base64);
                     oldPics.add(f);

@@ -144,16 +144,14 @@ public class DBUtils {
     public int updateVersion(Version version ){
         HashMap<String,String> colsAndValues = new HashMap<String,String>();
         colsAndValues.put("version", "" + version.getVersion());
-        int numberOfRowsAffected = _db.update("version", colsAndValues, "code=?", new String[] {version.getKey().toString()});
-        return numberOfRowsAffected;
+        return _db.update("version", colsAndValues, "code=?", new String[] {version.getKey().toString()});
     }
 
     public int insertVersion(Version version ){
         HashMap<String,String> colsAndValues = new HashMap<String,String>();
         colsAndValues.put("code", version.getKey().toString());
         colsAndValues.put("version", "" + version.getVersion());
-        int id = _db.insert("version", colsAndValues);
-        return id;
+        return _db.insert("version", colsAndValues);
     }
 
 
@@ -189,7 +187,7 @@ public class DBUtils {
      * country.
      */
     public void updateCountries(List<Country> countries){
-        SparseArray<Country> dbProducts = getCountryMap();
+        SparseArray<Country> dbCountries = getCountryMap();
 
         for(Country c:countries) {
             Map<String, String> colsAndValues = new HashMap<String, String>();
@@ -203,12 +201,12 @@ public class DBUtils {
                 colsAndValues.put("extID", c.getId() + "");
                 _db.insert("country", colsAndValues);
             }else{
-                dbProducts.remove(c.getId());
+                dbCountries.remove(c.getId());
             }
         }
 
-        for(int i=0;i< dbProducts.size();i++) {
-            Integer id = dbProducts.keyAt(i);
+        for(int i=0;i< dbCountries.size();i++) {
+            Integer id = dbCountries.keyAt(i);
             if (id != null) {
                 _db.delete("country", "extID=?", new String[] {id + ""});
             }
@@ -445,8 +443,8 @@ public class DBUtils {
         // exactly one basket row, and is set on the basket, so saving it again updates that row.
         // Otherwise basketId stays 0, and new items are written with basketID 0.
         if (basketId == 0){
-            int rowNum = _db.insert("basket", colsAndValues);
-            if(rowNum == 1) {
+            int inserted = _db.insert("basket", colsAndValues);
+            if(inserted == 1) {
                 Cursor cursor = _db.query("basket", new String[]{"_id"}, null, null, null, null, null);
                 if (cursor.getCount() == 1) {
                     cursor.moveToFirst();
@@ -610,8 +608,7 @@ public class DBUtils {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor getPromocodesCursor() {
-        Cursor cursor = _db.query("promocode", new String[] { "code" }, null, null, null, null, "code");
-        return cursor;
+        return _db.query("promocode", new String[] { "code" }, null, null, null, null, "code");
     }
 
     /**
@@ -650,8 +647,7 @@ public class DBUtils {
      * The caller owns the returned cursor and must close it. Rows are sorted by property.
      */
     public Cursor getPropertiesCursor() {
-        Cursor cursor = _db.query("property", new String[] { "_id", "prop_key", "property", "value" }, null, null, null, null, "property");
-        return cursor;
+        return _db.query("property", new String[] { "_id", "prop_key", "property", "value" }, null, null, null, null, "property");
     }
 
     public List<Property> getProperties() {
@@ -669,7 +665,7 @@ public class DBUtils {
      */
     private List<Property> cursorToProperties(Cursor cursor) {
         List<Property> items = new ArrayList<Property>();
-        Map<String,Property> sa = new HashMap<String,Property>();
+        Map<String,Property> propertiesByKey = new HashMap<String,Property>();
         while (cursor.moveToNext()) {
             String property = cursor.getString(cursor.getColumnIndex("property"));
             String key = cursor.getString(cursor.getColumnIndex("prop_key"));
@@ -677,16 +673,16 @@ public class DBUtils {
 
             Value v = new Value(key, value);
 
-            Property p = sa.get(property);
+            Property p = propertiesByKey.get(property);
 
             if(p == null){
                 p = new Property();
                 p.setKey(property);
             }
             p.addToValues(v);
-            sa.put(property, p);
+            propertiesByKey.put(property, p);
         }
-        items.addAll(sa.values());
+        items.addAll(propertiesByKey.values());
         cursor.close();
         return items;
     }

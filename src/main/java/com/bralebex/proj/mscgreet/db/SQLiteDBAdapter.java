@@ -30,14 +30,11 @@ public class SQLiteDBAdapter {
 			String[] selectionArgs, String groupBy, String having,
 			String orderBy) {
 
-		Cursor cursor = _db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-		
-		return cursor;
+		return _db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 	
 	public Cursor rawQuery(String sql, String[] selectionArgs) {
-		Cursor cursor = _db.rawQuery(sql, selectionArgs);		
-		return cursor;
+		return _db.rawQuery(sql, selectionArgs);
 	}
 	
 	public void execSQL(String sql) {

@@ -76,29 +76,29 @@ public class TelsearchImpl implements IAddressProvider {
 				Address a = new Address();
 
 				Element entry = (Element) entries.item(i);
-				NodeList title = entry.getElementsByTagName("title");
-				Element line = (Element) title.item(0);
+				NodeList nodes = entry.getElementsByTagName("title");
+				Element element = (Element) nodes.item(0);
 				// The country is always "CH" for this provider.
 				a.setCountry("CH");
 				// The factory is not namespace-aware, so the literal prefixed name "tel:firstname"
 				// is matched.
-				title = entry.getElementsByTagName("tel:firstname");
-				line = (Element) title.item(0);
-				a.setFirstname(getCharacterDataFromElement(line));
-				title = entry.getElementsByTagName("tel:street");
-				line = (Element) title.item(0);
-				a.setStreet(getCharacterDataFromElement(line));
-				title = entry.getElementsByTagName("tel:name");
-				line = (Element) title.item(0);
-				a.setName(getCharacterDataFromElement(line));
+				nodes = entry.getElementsByTagName("tel:firstname");
+				element = (Element) nodes.item(0);
+				a.setFirstname(getCharacterDataFromElement(element));
+				nodes = entry.getElementsByTagName("tel:street");
+				element = (Element) nodes.item(0);
+				a.setStreet(getCharacterDataFromElement(element));
+				nodes = entry.getElementsByTagName("tel:name");
+				element = (Element) nodes.item(0);
+				a.setName(getCharacterDataFromElement(element));
 				
-				title = entry.getElementsByTagName("tel:zip");
-				line = (Element) title.item(0);
-				a.setPlz(getCharacterDataFromElement(line));
+				nodes = entry.getElementsByTagName("tel:zip");
+				element = (Element) nodes.item(0);
+				a.setPlz(getCharacterDataFromElement(element));
 				
-				title = entry.getElementsByTagName("tel:city");
-				line = (Element) title.item(0);
-				a.setTown(getCharacterDataFromElement(line));
+				nodes = entry.getElementsByTagName("tel:city");
+				element = (Element) nodes.item(0);
+				a.setTown(getCharacterDataFromElement(element));
 				
 				addresses.add(a);
 				System.out.println(a);

@@ -98,8 +98,8 @@ public class Basket implements IBasket {
 	}
 	
 	@Override
-	public IBasket coolPads(boolean coolips) {
-		_hasCoolPads = coolips;
+	public IBasket coolPads(boolean coolPads) {
+		_hasCoolPads = coolPads;
 		return this;
 	}
 	

@@ -81,8 +81,8 @@ public class BasketDTO implements IBasket {
 	}
 	
 	@Override
-	public IBasket coolPads(boolean coolips) {
-		_coolPads = coolips;
+	public IBasket coolPads(boolean coolPads) {
+		_coolPads = coolPads;
 		return this;
 	}
 	

@@ -45,7 +45,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem id(int id) {
 		_id = id;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public int getID() {
@@ -55,7 +55,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem basket(IBasket basket) {
 		this._basket = basket;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public IBasket getBasket() {
@@ -65,7 +65,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem productExtId(int id) {
 		_productExtId = id;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public int getProductExtId() {
@@ -75,7 +75,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem itemPrice(BigDecimal price) {
 		this._itemPrice = price;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public BigDecimal getItemPrice() {
@@ -85,7 +85,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem quantity(int quantity) {
 		this._quantity = quantity;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public int getQuantity() {
@@ -95,7 +95,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem greeting(String greeting) {
 		this._greeting = greeting;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getGreeting() {
@@ -105,7 +105,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem greetingPhoto(String photoPath) {
 		this._photoPath = photoPath;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getGreetingPhoto() {
@@ -119,7 +119,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem greetingPhotoSnapshot(String photoPath) {
 		this._snapPath = photoPath;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getGreetingPhotoSnapshot() {
@@ -132,7 +132,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem matrix(String json) {
 		this._matrix = json;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getMatrix() {
@@ -142,7 +142,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverName(String name) {
 		this._receiverName = name;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getReceiverName() {
@@ -152,7 +152,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverFirstname(String firstname) {
 		this._receiverFirstname = firstname;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getReceiverFirstname() {
@@ -162,7 +162,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverStreetNr(String streetNr) {
 		this._receiverStreetNr = streetNr;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getReceiverStreetNr() {
@@ -172,7 +172,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverZip(String zip) {
 		this._receiverZip = zip;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getReceiverZip() {
@@ -182,7 +182,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverCity(String city) {
 		this._receiverCity = city;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getReceiverCity() {
@@ -192,7 +192,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem receiverCountry(Country country) {
 		this._receiverCountry = country;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public Country getReceiverCountry() {
@@ -202,7 +202,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderName(String name) {
 		this._senderName = name;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getSenderName() {
@@ -212,7 +212,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderFirstname(String firstname) {
 		this._senderFirstname = firstname;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getSenderFirstname() {
@@ -222,7 +222,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderStreetNr(String streetNr) {
 		this._senderStreetNr = streetNr;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getSenderStreetNr() {
@@ -232,7 +232,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderZip(String zip) {
 		this._senderZip = zip;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getSenderZip() {
@@ -242,7 +242,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderCity(String city) {
 		this._senderCity = city;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public String getSenderCity() {
@@ -252,7 +252,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderCountry(Country country) {
 		this._senderCountry = country;
-		return (IBasketItem) this;
+		return this;
 	}
 	@Override
 	public Country getSenderCountry() {
@@ -262,7 +262,7 @@ public class BasketItemDTO implements IBasketItem {
 	@Override
 	public IBasketItem senderEMail(String email) {
 		this._senderEmail = email;
-		return (IBasketItem) this;
+		return this;
 	}
 	
 	@Override

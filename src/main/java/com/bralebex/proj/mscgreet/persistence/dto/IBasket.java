@@ -18,7 +18,7 @@ public interface IBasket {
     boolean hasTwitterPost();
     IBasket facebookPost(boolean fb);
     boolean hasFacebookPost();
-    IBasket coolPads(boolean fb);
+    IBasket coolPads(boolean coolPads);
     boolean hasCoolPads();
     IBasket paymentMethod(Utils.PaymentMethod payMeth);
     Utils.PaymentMethod getPaymentMethod();
