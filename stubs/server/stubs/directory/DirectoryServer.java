@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -106,7 +107,7 @@ public class DirectoryServer {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type",
 				telegate ? "application/json; charset=utf-8" : "application/atom+xml; charset=utf-8");
-		ex.sendResponseHeaders(200, bytes.length);
+		ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);
 		out.close();

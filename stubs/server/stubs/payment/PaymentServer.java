@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -51,7 +52,7 @@ public class PaymentServer {
 		String location = paid ? form.get("successUrl") : form.get("errorUrl") + "?code=" + CODE
 				+ "&message=" + URLEncoder.encode(MESSAGE, StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Location", location);
-		exchange.sendResponseHeaders(302, -1);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
 		exchange.close();
 	}
 }

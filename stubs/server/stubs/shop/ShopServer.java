@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class ShopServer {
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		TMemoryBuffer out;
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		try {
 			out = new TMemoryBuffer(1024);
 			try {
@@ -143,11 +144,11 @@ public class ShopServer {
 					throw new IllegalArgumentException("unknown call " + path);
 				}
 			} catch (InvalidOrderException e) {
-				status = 400;
+				status = HttpURLConnection.HTTP_BAD_REQUEST;
 				out = new TMemoryBuffer(1024);
 				e.write(new TBinaryProtocol(out));
 			} catch (Exception e) {
-				status = 500;
+				status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 				out = new TMemoryBuffer(1024);
 				new InternalServerException(String.valueOf(e)).write(new TBinaryProtocol(out));
 			}

@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.Properties;
 
 import models.msc.thrift.Country;
@@ -130,7 +131,7 @@ public class CheckoutPaymentTest {
 		idle();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(picker.isShowing());
-		picker.updateDate(2031, 4, 1);
+		picker.updateDate(2031, Calendar.MAY, 1);
 		// the pick as the platform may deliver it: after the picker has closed
 		picker.dismiss();
 		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
@@ -186,7 +187,7 @@ public class CheckoutPaymentTest {
 		// the process has ended: a late paid return no longer completes it
 		TestEnv.payment.paid = true;
 		browse(web);
-		assertEquals("", checkout.getSharedPreferences("MSCChocogreets", 0).getString("PaymentState", ""));
+		assertEquals("", checkout.getSharedPreferences("MSCChocogreets", Context.MODE_PRIVATE).getString("PaymentState", ""));
 		assertNull(shadowOf(checkout).getNextStartedActivity());
 	}
 
@@ -260,7 +261,7 @@ public class CheckoutPaymentTest {
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		c.getOutputStream().write(page.postedData);
-		assertEquals(302, c.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
 		String location = c.getHeaderField("Location");
 		c.disconnect();
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);

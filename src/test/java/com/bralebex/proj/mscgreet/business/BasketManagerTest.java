@@ -114,7 +114,7 @@ public class BasketManagerTest {
 		assertEquals(1, items.get(0).getProduct().getId());
 		assertEquals("Anna", items.get(0).getReciever().getFirstname());
 		assertEquals("beat@example.org", items.get(1).getSender().getEmail());
-		assertArrayEquals(picture, Base64.decode(items.get(0).getPictureBase64(), 0));
+		assertArrayEquals(picture, Base64.decode(items.get(0).getPictureBase64(), Base64.DEFAULT));
 		assertFalse(items.get(1).isSetPictureBase64());
 		assertFalse(snap.exists());
 		assertEquals(11.00 - discount, sent.getTotal(), 0.001);

@@ -103,7 +103,7 @@ public class DataManagerTest {
 				assertEquals(products, dm.getProducts(ctx, false));
 				assertEquals(countries, countries(dm.getCountries(ctx, false)));
 				assertEquals(terms, dm.getTerms(ctx, false));
-				// each value once (DBUtils S1)
+				// each value once
 				assertEquals(props, pairs(dm.getProperties(ctx, false)));
 				assertEquals("5.00", dm.getPropertyValue(ctx, "price", "value", false));
 			}
